@@ -1,0 +1,13 @@
+// Stand-in for a Bukkit event: the player it concerns and whether a handler cancelled it.
+package org.bukkit.event;
+
+import org.bukkit.entity.Player;
+
+public class Event {
+    public Player player;
+    public boolean cancelled;
+
+    public Player getPlayer() { return player; }
+
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}
