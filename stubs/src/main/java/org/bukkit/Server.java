@@ -141,7 +141,7 @@ public class Server {
             try {
                 Optional.ofNullable(server.console(line)).ifPresent(System.out::println);
             } catch (RuntimeException e) {
-                System.out.println("Cannot do '" + line + "': " + e.getMessage());
+                System.out.println("Cannot do '" + line + "': " + e);
             }
         ticker.shutdown();
     }
