@@ -33,8 +33,9 @@ public abstract class JavaPlugin {
 
     public void saveDefaultConfig() {
         try (InputStream in = bundled()) {
+            Files.createDirectories(dataFolder);
             if (Files.notExists(file()))
-                Files.copy(in, Files.createDirectories(dataFolder).resolve("config.yml"));
+                Files.copy(in, file());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
