@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 public class Bukkit {
     public static Server server;
 
-    public static Logger getLogger() { return Logger.getLogger("Minecraft"); }
+    public static Logger getLogger() { return Logger.getGlobal(); }
 
     public static Server getScheduler() { return server; }
 

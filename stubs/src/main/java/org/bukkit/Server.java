@@ -52,7 +52,7 @@ public class Server {
                     try {
                         method.invoke(handlers.get(method), event);
                     } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e.getCause());
+                        throw new RuntimeException(e.getCause());
                     }
         return event;
     }
@@ -68,7 +68,7 @@ public class Server {
 
     public synchronized void tick() {
         ticks++;
-        new LinkedHashMap<>(tasks).forEach((task, at) -> {
+        tasks.forEach((task, at) -> {
             if (ticks >= at[0] && (ticks - at[0]) % at[1] == 0)
                 task.run();
         });
@@ -90,7 +90,7 @@ public class Server {
             return dispatch(console, line);
         String name = in.next();
         Player p = action.matches("join|op|perm") ? players.computeIfAbsent(name, Player::new)
-                : Objects.requireNonNull(online.get(name), name + " is not online");
+                : online.get(name);
         switch (action) {
             case "op" -> p.op = true;
             case "perm" -> p.permissions.add(in.next());

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BlockBreakEvent.
+// Stand-in for a Bukkit event.
 package org.bukkit.event.block;
 
 public class BlockBreakEvent extends org.bukkit.event.Event {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BlockPlaceEvent.
+// Stand-in for a Bukkit event.
 package org.bukkit.event.block;
 
 public class BlockPlaceEvent extends org.bukkit.event.Event {

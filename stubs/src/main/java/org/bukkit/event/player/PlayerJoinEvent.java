@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerJoinEvent.
+// Stand-in for a Bukkit event.
 package org.bukkit.event.player;
 
 public class PlayerJoinEvent extends org.bukkit.event.Event {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerQuitEvent.
+// Stand-in for a Bukkit event.
 package org.bukkit.event.player;
 
 public class PlayerQuitEvent extends org.bukkit.event.Event {
