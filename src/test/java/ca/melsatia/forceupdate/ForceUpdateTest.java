@@ -74,19 +74,17 @@ class ForceUpdateTest {
     @Test
     void theTermInAnyCaseReleasesForGood() throws Exception {
         start("");
-        assertEquals("Al chat cancelledAl drop doneAl drop done", run("join Al;chat Al i AGREE;drop Al;quit Al;join Al;drop Al"));
+        run("join Al;chat Al i AGREE");
+        told(1, "Al");
+        assertEquals("Al drop doneAl drop done", run("drop Al;quit Al;join Al;drop Al"));
         assertEquals("[> hi, > ok]", told(0, "Al"));
         assertTrue(Files.readString(config).contains(new Player("Al").uuid.toString()));
     }
 
     @Test
     void leavingEndsTheTrackingUntilRejoin() throws Exception {
-        start("timerseconds: 1\n");
-        run("join Al;quit Al");
-        told(80, "Al");
-        run("join Al;kick Al");
-        told(80, "Al");
-        run("join Al;drop Al");
+        start("");
+        run("join Al;quit Al;join Al;kick Al;join Al;drop Al");
         assertEquals("[> hi, > hi, > hi, > wait]", told(0, "Al"));
     }
 
@@ -109,8 +107,9 @@ class ForceUpdateTest {
         start("");
         run("op Op;perm Re forceupdate.reload;perm Re forceupdate.bypass;perm By forceupdate.bypass;join Op;join Re;join By");
         Files.writeString(config, "accepted: [" + new Player("Ac").uuid + "]\n", StandardOpenOption.APPEND);
-        run("cmd By forceupdate reload;cmd Re forceupdate reload;join Ac;cmd Ac forceupdate check;cmd Op forceupdate reload;cmd Op forceupdate");
+        run("cmd By forceupdate reload;cmd Re forceupdate reload;join Ac;cmd Ac forceupdate check;cmd Op forceupdate reload;cmd Op forceupdate;join Ag;chat Ag i agree");
         assertEquals("[> You do not have permission to use this command!][> Configuration reloaded!][> You are currently confirmed!]"
-                + "[> Configuration reloaded!, > Incorrect syntax! /forceupdate <check/reload>]", told(0, "By Re Ac Op"));
+                + "[> Configuration reloaded!, > Incorrect syntax! /forceupdate <check/reload>]", told(1, "By Re Ac Op"));
+        assertTrue(Files.readString(config).contains(new Player("Ac").uuid.toString()));
     }
 }

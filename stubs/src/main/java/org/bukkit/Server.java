@@ -144,5 +144,6 @@ public class Server {
                 System.out.println("Cannot do '" + line + "': " + e);
             }
         ticker.shutdown();
+        server.tick();
     }
 }

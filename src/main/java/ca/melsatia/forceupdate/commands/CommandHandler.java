@@ -41,6 +41,6 @@ public class CommandHandler implements CommandExecutor {
         } else {
             commandSender.sendMessage(prefix + "Incorrect syntax! " + ChatColor.DARK_RED + "/forceupdate <check/reload>");
         }
-        return false;
+        return true;
     }
 }

@@ -42,7 +42,7 @@ public class PlayerListeners implements Listener {
     public String timerseconds = "";
     public String functionalityunrestored = "";
     public List<String> list;
-    public int timerSeconds;
+    public int timerSeconds = 30;
 
     /**
      * Every setting is read once here. A config reload does not refresh these fields.
@@ -62,7 +62,7 @@ public class PlayerListeners implements Listener {
         functionalityunrestored = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("functionalityunrestored"));
         list = plugin.getConfig().getStringList("accepted");
         try {
-            // If timerseconds is not an integer, timerSeconds keeps its initial value of 0.
+            // If timerseconds is not an integer, timerSeconds keeps its default of 30.
             timerSeconds = Integer.parseInt(timerseconds);
         } catch (NumberFormatException e) {
             //Invalid timer amount, the default is used.
@@ -100,10 +100,10 @@ public class PlayerListeners implements Listener {
             players.remove(p.getName());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR)
     public void onKick(PlayerKickEvent e) {
         Player p = e.getPlayer();
-        if (players.contains(p.getName()))
+        if (!e.isCancelled() && players.contains(p.getName()))
             players.remove(p.getName());
     }
 
@@ -177,8 +177,12 @@ public class PlayerListeners implements Listener {
             p.sendMessage(prefix + youmustagree);
         } else if (players.contains(p.getName()) && message.equalsIgnoreCase(youmustagreeterm)) {
             p.sendMessage(prefix + youagreed);
-            addString(p.getUniqueId().toString());
-            players.remove(p.getName());
+            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                public void run() {
+                    if (players.remove(p.getName()))
+                        addString(p.getUniqueId().toString());
+                }
+            }, 0L);
             e.setCancelled(true);
         }
     }
@@ -187,6 +191,7 @@ public class PlayerListeners implements Listener {
      * Appends the UUID, writes the whole list back and saves the config file on every agreement.
      */
     public void addString(String uuid) {
+        list = plugin.getConfig().getStringList("accepted");
         list.add(uuid);
         plugin.getConfig().set("accepted", list);
         plugin.saveConfig();

@@ -9,5 +9,7 @@ public class Event {
 
     public Player getPlayer() { return player; }
 
+    public boolean isCancelled() { return cancelled; }
+
     public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }
